@@ -1,0 +1,21 @@
+package com.taldeza.ui;
+
+import android.view.View;
+
+class HomeDialogDismissListener implements View.OnClickListener {
+	final Home home;
+
+	HomeDialogDismissListener(Home this$0) {
+		home = this$0;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (home.exitDialog != null) {
+			home.exitDialog.dismiss();
+		}
+		// Cleared regardless, so the field never keeps a dismissed dialog.
+		home.exitDialog = null;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.taldeza.ui;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import b.d.a.a.i.b_2;
+
+class HomeFeedbackClickListener implements View.OnClickListener {
+	final Home home;
+	final RatingBar ratingBar;
+	final EditText feedbackText;
+	final String feedbackSource;
+	final android.app.Dialog dialog;
+
+	HomeFeedbackClickListener(Home this$0,
+			RatingBar ratingBar, EditText text, String source, Dialog dialog) {
+		home = this$0;
+		this.ratingBar = ratingBar;
+		feedbackText = text;
+		this.feedbackSource = source;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Builds a "|"-separated record with the rating first and feedbackSource last.
+		StringBuilder feedback = new StringBuilder();
+		// Only the first character of the rating is kept, so 4.5 becomes "4" and half stars are
+		// dropped.
+		feedback.append(String.valueOf(ratingBar.getRating()).charAt(0) + "|");
+		feedback.append(home.prefs.getString("login_brandpin") + "|");
+		feedback.append(home.prefs.getString("login_username") + "|");
+		feedback.append(b_2.e(home));
+		feedback.append(feedbackText.getText().toString().trim() + "|");
+		feedback.append(feedbackSource);
+		Log.i("Home", "USer FeedBack " + feedback.toString());
+		home.new FeedbackTask(feedback.toString())
+				.execute(new Void[0]);
+		// The dialog closes right after the task starts, without waiting for its result.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.taldeza.ui;
+
+import android.os.Build;
+
+class HomeSelectTabRunnable implements Runnable {
+	final Home home;
+
+	HomeSelectTabRunnable(Home this$0) {
+		home = this$0;
+	}
+
+	@Override
+	public void run() {
+		// The missed-notification flag is cleared even when the pager is null and page 2 is not
+		// shown.
+		home.prefs.putBoolean("NotificationMsgMissed", false);
+		if (Build.VERSION.SDK_INT >= 9 && Home.viewPager != null) {
+			Home.viewPager.setCurrentItem(2);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.taldeza.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/* Touch listener for the OTP validation screen */
+class OtpValidationTouchListener implements View.OnTouchListener {
+	final OTPValidation validation;
+
+	OtpValidationTouchListener(OTPValidation this$0) {
+		validation = this$0;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent e) {
+		OTPValidation.access$100(validation, validation);
+		// Returns false so the touch is not consumed and the view still handles it normally.
+		return false;
+	}
+}

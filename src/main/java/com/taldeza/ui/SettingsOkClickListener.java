@@ -1,0 +1,16 @@
+package com.taldeza.ui;
+
+import android.view.View;
+
+class SettingsOkClickListener implements View.OnClickListener {
+   final SettingsFragment settings;
+   SettingsOkClickListener(final SettingsFragment settings) {
+      this.settings = settings;
+   }
+   @Override
+   public void onClick(final View view) {
+      // Requires a non-null logoutDialog; the field is nulled after dismissing.
+      settings.logoutDialog.dismiss();
+      settings.logoutDialog = null;
+   }
+}

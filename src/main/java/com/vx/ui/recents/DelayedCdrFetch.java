@@ -1,0 +1,35 @@
+package com.vx.ui.recents;
+
+import android.widget.Toast;
+
+import com.taldeza.ui.Home;
+
+import logging.AppLogger;
+
+class DelayedCdrFetch implements Runnable {
+    final RecentsFragment fragment;
+
+    DelayedCdrFetch(RecentsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        if (Home.A) {
+            if (fragment.prefs.getString("Registration").toString().trim().equalsIgnoreCase("Registered")) {
+                String webCdrUrl = fragment.prefs.getString("webCdrUrl");
+                AppLogger.log("RecentWedCdr onActivityResult called and webCdrUrl : " + webCdrUrl);
+                Home.A = false;
+                System.out.println("webcdr" + webCdrUrl);
+                if (!webCdrUrl.equalsIgnoreCase("")) {
+                    fragment.new CallLogFetchTask().execute(webCdrUrl);
+                } else {
+                    Toast.makeText(fragment.getActivity(), "Unable to get call logs", 0).show();
+                }
+            } else {
+                Toast.makeText(RecentsFragment.activity, "Please Register", 0).show();
+            }
+        }
+
+    }
+}
