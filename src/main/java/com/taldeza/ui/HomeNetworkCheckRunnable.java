@@ -2,7 +2,7 @@ package com.taldeza.ui;
 
 import android.util.Log;
 
-import b.d.a.a.i.b_2;
+import app.core.base.common.util.AppLogger;
 
 class HomeNetworkCheckRunnable implements Runnable {
 		final Home home;
@@ -14,10 +14,10 @@ class HomeNetworkCheckRunnable implements Runnable {
 		@Override
 		public void run() {
 			Log.i("Home", "mRegisterRequestHandle Called is NetworkAvailable "
-					+ b_2.g(home.getApplicationContext()));
-			// The register request is sent only when b_2.g returns true; otherwise nothing is
+					+ AppLogger.isNetworkAvailable(home.getApplicationContext()));
+			// The register request is sent only when AppLogger.isNetworkAvailable returns true; otherwise nothing is
 			// retried here.
-			if (b_2.g(home.getApplicationContext()))
+			if (AppLogger.isNetworkAvailable(home.getApplicationContext()))
 				home.sendRegisterRequest();
 		}
 	}

@@ -13,5 +13,6 @@ class HomeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		new BalanceFetchThread(home).start();
 	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.d.a.a.i.b_2;
+import logging.AppLogger;
 
 class HomeTabChangeListener implements ViewPager.OnPageChangeListener {
 	final Home home;
@@ -31,7 +31,7 @@ class HomeTabChangeListener implements ViewPager.OnPageChangeListener {
 			break;
 		case 1:
 			// RecentsTabs
-			b_2.a("Home RecentsTab selected and calloghit: "
+			AppLogger.log("Home RecentsTab selected and calloghit: "
 					+ Home.callLogHit);
 			// WEBCDRUPDATE goes out only while Home.callLogHit is set; selecting the page never
 			// clears it.

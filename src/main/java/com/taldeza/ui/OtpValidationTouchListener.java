@@ -13,7 +13,7 @@ class OtpValidationTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent e) {
-		OTPValidation.access$100(validation, validation);
+		validation.hideKeyboard(validation);
 		// Returns false so the touch is not consumed and the view still handles it normally.
 		return false;
 	}

@@ -12,6 +12,6 @@ class RatesCloseClickListener implements View.OnClickListener {
    }
    @Override
    public void onClick(final View view) {
-      fragment.d().finish();
+      fragment.getActivity().finish();
    }
 }

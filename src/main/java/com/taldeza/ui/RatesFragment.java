@@ -82,23 +82,23 @@ public class RatesFragment extends Fragment {
 
             countryText.setSelected(true);
 
-            Typeface font = FontUtils.getIconTypeface(k());
-            prefs = new AppPrefs(d());
+            Typeface font = FontUtils.getIconTypeface(getContext());
+            prefs = new AppPrefs(getActivity());
 
             arrowText.setTypeface(font);
-            arrowText.setText(a(R.string.signup_arrow_down));
+            arrowText.setText(getString(R.string.signup_arrow_down));
 
-            TelephonyManager manager = (TelephonyManager) k().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             String networkCode = "";
 
             String nwType = getNetworkType();
 
             try{
-                if (nwType.equals(a(R.string.signup_network_type_wifi))) { // WIFI is On
+                if (nwType.equals(getString(R.string.signup_network_type_wifi))) { // WIFI is On
                     countryCodeDigits = manager.getNetworkCountryIso();
                 }
-                else if (nwType.equals(a(R.string.signup_network_type_data))) { // Mobile Data is on
+                else if (nwType.equals(getString(R.string.signup_network_type_data))) { // Mobile Data is on
                     countryCodeDigits = manager.getSimCountryIso();
                 }
 
@@ -114,19 +114,19 @@ public class RatesFragment extends Fragment {
                 }
 
                 else {
-                    countryCodeDigits = a(R.string.signup_default_country_code);
+                    countryCodeDigits = getString(R.string.signup_default_country_code);
                     dialCode = "+" + countryCodeDigits;
-                    countryText.setText("(" + a(R.string.signup_default_country)+ ")"+dialCode );
-                    networkCode = a(R.string.signup_default_country);
+                    countryText.setText("(" + getString(R.string.signup_default_country)+ ")"+dialCode );
+                    networkCode = getString(R.string.signup_default_country);
                 }
 
                 countryName = networkCode;
 
             } catch (Throwable t) {
-                countryCodeDigits = a(R.string.signup_default_country_code);
+                countryCodeDigits = getString(R.string.signup_default_country_code);
                 dialCode = "+" + countryCodeDigits;
-                countryText.setText(a(R.string.signup_default_country)+ "(" + dialCode + ")");
-                countryName = a(R.string.signup_default_country);
+                countryText.setText(getString(R.string.signup_default_country)+ "(" + dialCode + ")");
+                countryName = getString(R.string.signup_default_country);
                 t.printStackTrace();
             }
 
@@ -149,9 +149,9 @@ public class RatesFragment extends Fragment {
 
         String nwType;
 
-        String noInternet = a(R.string.signup_network_type_no_internet);
+        String noInternet = getString(R.string.signup_network_type_no_internet);
         try {
-            ConnectivityManager cm = (ConnectivityManager)k().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo network_WiFi = cm
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -159,11 +159,11 @@ public class RatesFragment extends Fragment {
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             if (network_WiFi.isConnectedOrConnecting()) {
-                nwType = a(R.string.signup_network_type_wifi);
+                nwType = getString(R.string.signup_network_type_wifi);
             } else if (network_MOBILE_DATA.isConnectedOrConnecting()) {
-                nwType = a(R.string.signup_network_type_data);
+                nwType = getString(R.string.signup_network_type_data);
             } else {
-                nwType = a(R.string.signup_network_type_no_internet);
+                nwType = getString(R.string.signup_network_type_no_internet);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,14 +180,14 @@ public class RatesFragment extends Fragment {
         String Num = dialCode + mobileNumberInput.getText().toString();
         if (Num.trim().length() == 0) {
             proceedButton.setEnabled(true);
-            appUtils.showAlertDialog("Please enter the Destination number ", k());
+            appUtils.showAlertDialog("Please enter the Destination number ", getContext());
         }
         else if (Num.contains(" ")) {
 
             proceedButton.setEnabled(true);
-            appUtils.showAlertDialog("Please enter the Destination number ", k());
+            appUtils.showAlertDialog("Please enter the Destination number ", getContext());
         }
-        else if(AppLogger.isNetworkAvailable(k())) {
+        else if(AppLogger.isNetworkAvailable(getContext())) {
 
             prefs.getString("voc_rec");
             try {
@@ -211,7 +211,7 @@ public class RatesFragment extends Fragment {
             }
         }
         else{
-            appUtils.showAlertDialog("Please make sure your Network Connection is ON ", k());
+            appUtils.showAlertDialog("Please make sure your Network Connection is ON ", getContext());
         }
         proceedButton.setEnabled(true);
     }
@@ -226,9 +226,9 @@ public class RatesFragment extends Fragment {
         return "";
     }
 
-    private void showAlert(String msg){
+    void showAlert(String msg){
         try{
-            final Dialog dialog = new Dialog(k());
+            final Dialog dialog = new Dialog(getContext());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_singlebtn);
             ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
@@ -252,7 +252,7 @@ public class RatesFragment extends Fragment {
     public void showProgress()
     {
         try{
-            progressDialog = new ProgressDialog(d());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait..");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -287,7 +287,7 @@ public class RatesFragment extends Fragment {
     public String getCountryName(String countryName) {
 
         String code = "";
-        String[] array = z().getStringArray(
+        String[] array = getResources().getStringArray(
                 R.array.CountryCodes);
         for (int i = 0; i < array.length; i++) {
             String[] g = array[i].split(",");
@@ -304,7 +304,7 @@ public class RatesFragment extends Fragment {
     public String getDialCode(String countryName) {
 
         String code = "";
-        String[] array = z().getStringArray(
+        String[] array = getResources().getStringArray(
                 R.array.CountryCodes);
         for (int i = 0; i < array.length; i++) {
             String[] g = array[i].split(",");

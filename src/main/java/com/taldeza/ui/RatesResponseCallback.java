@@ -2,48 +2,49 @@ package com.taldeza.ui;
 
 import org.json.JSONObject;
 
-import b.b.b.z;
-import g.K;
-import g.b_2;
-import g.d_2;
+import com.google.gson.JsonObject;
 
-class RatesResponseCallback implements d_2<z> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class RatesResponseCallback implements Callback<JsonObject> {
    final RatesFragment fragment;
    RatesResponseCallback(final RatesFragment fragment) {
       this.fragment = fragment;
    }
    @Override
-   public void a(final b_2<z> call, final K<z> response) {
+   public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
       final JSONObject jsonObject = new JSONObject();
       // Progress closes before parsing, so it is gone even if reading the body throws.
       fragment.dismissProgress();
       try {
-         if (response == null || !response.e() ||
-               response.b() != 200) {
-            RatesFragment.access$100(fragment, response.a().l().a("message").q());
+         if (response == null || !response.isSuccessful() ||
+               response.code() != 200) {
+            fragment.showAlert(response.body().getAsJsonObject().get("message").getAsString());
             fragment.mobileNumberInput.setText("");
             return;
          }
-         final String status = response.a().l().a("status").q();
+         final String status = response.body().getAsJsonObject().get("status").getAsString();
          if (status.toLowerCase().equalsIgnoreCase("success")) {
             // For example, "For 15551234567 rate is 0.05".
             final String message = "For " + fragment.normalizedNumber + " rate is "
-                  + response.a().l().a("rateperpulse").q();
-            RatesFragment.access$100(fragment, message);
+                  + response.body().getAsJsonObject().get("rateperpulse").getAsString();
+            fragment.showAlert(message);
             // The input is cleared on every handled reply; only the exception path keeps it.
             fragment.mobileNumberInput.setText("");
          } else {
-            RatesFragment.access$100(fragment, response.a().l().a("message").q());
+            fragment.showAlert(response.body().getAsJsonObject().get("message").getAsString());
             fragment.mobileNumberInput.setText("");
          }
       } catch (final Exception e) {
          // Any failure while reading the body is shown as "Invalid Request".
          e.printStackTrace();
-         RatesFragment.access$100(fragment, "Invalid Request");
+         fragment.showAlert("Invalid Request");
       }
    }
    @Override
-   public void a(final b_2<z> call, final Throwable t) {
+   public void onFailure(final Call<JsonObject> call, final Throwable t) {
       // On transport failure only the progress closes; no message is shown.
       fragment.dismissProgress();
    }

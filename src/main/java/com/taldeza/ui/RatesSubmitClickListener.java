@@ -12,7 +12,7 @@ class RatesSubmitClickListener implements View.OnClickListener {
    public void onClick(final View view) {
       // Only an empty field is rejected; whitespace-only input still reaches proceed().
       if (fragment.mobileNumberInput.getText().toString().isEmpty()) {
-         Toast.makeText(fragment.d(), "Please enter mobile number", Toast.LENGTH_SHORT).show();
+         Toast.makeText(fragment.getActivity(), "Please enter mobile number", Toast.LENGTH_SHORT).show();
       } else {
          fragment.proceed();
       }

@@ -13,7 +13,7 @@ class RatesZoneClickListener implements View.OnClickListener {
       // Explicit intent for ZoneSelectActivityForRates; the 999 passed with it must match whatever
       // checks it.
       final Intent intent = new Intent();
-      intent.setClass(fragment.d(), ZoneSelectActivityForRates.class);
-      fragment.a(intent, 999);
+      intent.setClass(fragment.getActivity(), ZoneSelectActivityForRates.class);
+      fragment.startActivityForResult(intent, 999);
    }
 }

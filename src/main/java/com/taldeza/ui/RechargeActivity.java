@@ -131,7 +131,7 @@ public class RechargeActivity extends AppCompatActivity {
 	}
 
 
-	private void showAlert(String msg){
+	void showAlert(String msg){
 		try{
 			final Dialog dialog = new Dialog(RechargeActivity.this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

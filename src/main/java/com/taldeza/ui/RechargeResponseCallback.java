@@ -4,12 +4,13 @@ import android.content.Intent;
 
 import org.json.JSONObject;
 
-import b.b.b.z;
-import g.K;
-import g.b_2;
-import g.d_2;
+import com.google.gson.JsonObject;
 
-class RechargeResponseCallback implements d_2<z> {
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class RechargeResponseCallback implements Callback<JsonObject> {
    final RechargeActivity activity;
    final JSONObject jsonObject;
    RechargeResponseCallback(final RechargeActivity activity, final JSONObject jsonObject){
@@ -17,20 +18,20 @@ class RechargeResponseCallback implements d_2<z> {
       this.jsonObject = jsonObject;
    }
    @Override
-   public void a(final b_2<z> call, final K<z> response) {
+   public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
       try {
          // Progress closes first, inside the try, so every response path hides it.
          activity.dismissProgress();
-         if (response == null || !response.e() ||
-               response.b() != 200) {
-            RechargeActivity.access$100(activity, response.a().l()
-                  .a("message").q());
+         if (response == null || !response.isSuccessful() ||
+               response.code() != 200) {
+            activity.showAlert(response.body().getAsJsonObject()
+                  .get("message").getAsString());
             return;
          }
-         if (response.a().l().a("status")
-               .q().toLowerCase().equalsIgnoreCase("success")) {
-            RechargeActivity.access$100(activity, response.a().l()
-                  .a("message").q());
+         if (response.body().getAsJsonObject().get("status")
+               .getAsString().toLowerCase().equalsIgnoreCase("success")) {
+            activity.showAlert(response.body().getAsJsonObject()
+                  .get("message").getAsString());
             // On success, Home.actionPrefix + ".BAL_UPDATE" notifies balance listeners before the
             // voucher field is cleared.
             final Intent intent = new  Intent(Home.actionPrefix + ".BAL_UPDATE");
@@ -38,26 +39,26 @@ class RechargeResponseCallback implements d_2<z> {
             // The voucher text is cleared only on success; other replies leave it in place.
             activity.voucherInput.setText("");
          } else {
-            RechargeActivity.access$100(activity, response.a().l()
-                  .a("message").q());
+            activity.showAlert(response.body().getAsJsonObject()
+                  .get("message").getAsString());
          }
       } catch (final Exception e) {
          e.printStackTrace();
          // Any failure while reading the body is shown as "Invalid Request".
-         RechargeActivity.access$100(activity, "Invalid Request");
+         activity.showAlert("Invalid Request");
       }
    }
    @Override
-   public void a(final b_2<z> call, final Throwable t) {
+   public void onFailure(final Call<JsonObject> call, final Throwable t) {
       activity.dismissProgress();
       try {
          // On failure the text comes from the JSONObject given at construction; a missing
          // "message" key throws and falls back to "Invalid Request".
          final String message = jsonObject.getString("message").toString();
-         RechargeActivity.access$100(activity, message);
+         activity.showAlert(message);
       } catch (final Exception e) {
          e.printStackTrace();
-         RechargeActivity.access$100(activity, "Invalid Request");
+         activity.showAlert("Invalid Request");
       }
    }
 }

@@ -13,13 +13,13 @@ class SettingsLogoutClickListener implements View.OnClickListener {
       // Same logout order as Home: the flag and four credentials are cleared, then login is
       // started.
       settings.prefs.putBoolean("islogin", false);
-      final Intent intLogin = new Intent(settings.d(), LoginActivity.class);
+      final Intent intLogin = new Intent(settings.getActivity(), LoginActivity.class);
       settings.prefs.putString("login_username", "");
       settings.prefs.putString("login_password", "");
       settings.prefs.putString("login_brandpin", "");
       settings.prefs.putString("login_phone", "");
-      settings.a(intLogin);
-      settings.d().finish();
+      settings.startActivity(intLogin);
+      settings.getActivity().finish();
       // logoutDialog must be non-null here; it is nulled after dismissal.
       settings.logoutDialog.dismiss();
       settings.logoutDialog = null;

@@ -15,11 +15,11 @@ class DelayedCdrFetch implements Runnable {
 
     @Override
     public void run() {
-        if (Home.A) {
+        if (Home.callLogHit) {
             if (fragment.prefs.getString("Registration").toString().trim().equalsIgnoreCase("Registered")) {
-                String webCdrUrl = fragment.prefs.getString("webCdrUrl");
+                String webCdrUrl = fragment.prefs.getString("WebCdrUrl");
                 AppLogger.log("RecentWedCdr onActivityResult called and webCdrUrl : " + webCdrUrl);
-                Home.A = false;
+                Home.callLogHit = false;
                 System.out.println("webcdr" + webCdrUrl);
                 if (!webCdrUrl.equalsIgnoreCase("")) {
                     fragment.new CallLogFetchTask().execute(webCdrUrl);

@@ -227,7 +227,7 @@ public class RecentsFragment extends Fragment{
             try{
 
                 getActivity().registerReceiver(webCdrReceiver,
-                        new IntentFilter(Home.E+ ".WEBCDRUPDATE"));
+                        new IntentFilter(Home.actionPrefix+ ".WEBCDRUPDATE"));
             }catch(Exception e){
 
                 e.printStackTrace();
@@ -291,7 +291,7 @@ public class RecentsFragment extends Fragment{
 	@Override
     public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         Log.d("RecentsWebcdr", "onActivityResult: after call");
-        AppLogger.log("RecentWedCdr onActivityResult called and Callhit: " + Home.A);
+        AppLogger.log("RecentWedCdr onActivityResult called and Callhit: " + Home.callLogHit);
         new Handler().postDelayed(new DelayedCdrFetch(this), 3500);
     }
 	
@@ -574,7 +574,7 @@ public class RecentsFragment extends Fragment{
 				if(fetchedLogs != null && fetchedLogs.size() != 0 ){
 
 					callLogs =  new ArrayList<HashMap<String, String>>(fetchedLogs);
-					CallLogAdapter adapter = new CallLogAdapter(getActivity(), fetchedLogs,sectionDates,true);
+					adapter = new CallLogAdapter(getActivity(), fetchedLogs,sectionDates,true);
 					SectionedAdapter sectionedAdapter = new SectionedAdapter(getActivity(), getActivity().getLayoutInflater(), adapter);
 					listView.setAdapter(sectionedAdapter);
 					adapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ class WebCdrUpdateReceiver extends BroadcastReceiver {
             String webCdrUrl = fragment.prefs.getString("WebCdrUrl");
             AppLogger.log("RecentWedCdr WebCdrUpdateReceiver called and webCdrUrl : " + webCdrUrl);
 
-            Home.A = false;
+            Home.callLogHit = false;
             System.out.println("webcdr" + webCdrUrl);
             if (!webCdrUrl.equalsIgnoreCase("")) {
 
