@@ -156,7 +156,7 @@ public class WebServiceStub {
 
     private String cdr(Map<String, String> q) {
         if (!authenticated(q)) {
-            return failure("Invalid username or password");
+            return "{\"status\":\"failure\",\"actionid\":\"cdr\",\"message\":\"Invalid username or password\"}";
         }
         LocalDateTime from;
         LocalDateTime to;
