@@ -88,7 +88,7 @@ public class RatesTest {
     public void simCountryUnknownPrefixEmptyNumberAndNoNetwork() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("fr");
-        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        Robolectric.buildActivity(Home.class).setup();
         RatesFragment rates = openRatesPage();
         assertEquals("(FR)+33", rates.countryText.getText().toString());
         assertEquals("No rate found for 33123456", askRate(rates, "123456"));
