@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.app.cloudtalk.R;
 import com.vx.utils.AppPrefs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +30,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeControlsTest {
-    private WebServiceStub server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private AppPrefs prefs;
     private ActivityController<Home> controller;
     private Home home;
 
     @Before
     public void openHome() throws Exception {
-        server = TestSupport.startServer();
         prefs = TestSupport.storeLogin("demo", "demo123");
         controller = Robolectric.buildActivity(Home.class).setup();
         home = controller.get();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private void click(View root, int id) {
@@ -88,7 +81,7 @@ public class HomeControlsTest {
         Dialog progress = sendFeedback(4, " Clear calls ");
         TestSupport.idleUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
-        String record = server.feedbackRecords().get(0);
+        String record = server.stub.feedbackRecords().get(0);
         assertTrue(record, record.startsWith("4|4321|demo|"));
         assertTrue(record, record.endsWith("|1.0|Clear calls|Home"));
 
@@ -96,7 +89,7 @@ public class HomeControlsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView(), R.id.btn_feedback_cancel);
         assertFalse(dialog.isShowing());
-        assertEquals(1, server.feedbackRecords().size());
+        assertEquals(1, server.stub.feedbackRecords().size());
     }
 
     @Test
@@ -211,7 +204,7 @@ public class HomeControlsTest {
 
     @Test
     public void feedbackWithoutTheServerSaysSo() throws Exception {
-        server.stop();
+        server.stub.stop();
         Dialog progress = sendFeedback(3, "Hello");
         TestSupport.idleUntil(() -> "Unable to send feedback".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());

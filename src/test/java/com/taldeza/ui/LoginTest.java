@@ -21,8 +21,7 @@ import com.vx.utils.AppPrefs;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String PHONE = "+15550001111";
-    private WebServiceStub server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     private Intent submitLogin(String user, String password, String pin, String phone) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
@@ -63,7 +51,7 @@ public class LoginTest {
         assertEquals(OTPValidation.class.getName(), next.getComponent().getClassName());
         OTPValidation validation = Robolectric.buildActivity(OTPValidation.class, next).setup().get();
         TestSupport.idleUntil(() -> ("OTP sent to " + PHONE).equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(server.codeSentTo(PHONE));
+        assertNotNull(server.stub.codeSentTo(PHONE));
         return validation;
     }
 
@@ -75,7 +63,7 @@ public class LoginTest {
     @Test
     public void theCodeTheServerSentLogsInAndOpensHome() throws Exception {
         OTPValidation validation = openCodeScreen();
-        verify(validation, server.codeSentTo(PHONE));
+        verify(validation, server.stub.codeSentTo(PHONE));
         TestSupport.idleUntil(validation::isFinishing);
 
         Intent home = shadowOf(validation).getNextStartedActivity();
@@ -122,10 +110,10 @@ public class LoginTest {
         assertFalse(validation.resendButton.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(validation.resendButton.isEnabled());
-        String firstCode = server.codeSentTo(PHONE);
+        String firstCode = server.stub.codeSentTo(PHONE);
         validation.resendButton.performClick();
         assertFalse(validation.resendButton.isEnabled());
-        TestSupport.idleUntil(() -> !firstCode.equals(server.codeSentTo(PHONE)));
+        TestSupport.idleUntil(() -> !firstCode.equals(server.stub.codeSentTo(PHONE)));
 
         validation.otpInput.setText("123");
         validation.otpInput.setSelection(0);

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.cloudtalk.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +29,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
-    private WebServiceStub server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
 
     @Before
     public void startServer() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.storeLogin("demo", "demo123");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static RatesFragment openRatesPage() {

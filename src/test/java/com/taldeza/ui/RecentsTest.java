@@ -21,31 +21,24 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import webservice.WebServiceStub;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecentsTest {
-    private WebServiceStub server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
     private Fragment recents;
     private ListView list;
 
     @Before
     public void startServer() throws Exception {
-        server = TestSupport.startServer();
         Home.callLogHit = true;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Opens Home with that login and selects the recents page. */

@@ -4,25 +4,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import webservice.WebServiceStub;
-
 /** README's launcher: starts the web service stand-in, opens the launcher and prints its texts. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowLauncher {
 
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server();
+
     @Test
-    public void show() throws Exception {
-        WebServiceStub server = TestSupport.startServer();
-        try {
-            print(Robolectric.setupActivity(LoginActivity.class).getWindow().getDecorView());
-        } finally {
-            server.stop();
-        }
+    public void show() {
+        print(Robolectric.setupActivity(LoginActivity.class).getWindow().getDecorView());
     }
 
     private static void print(View view) {

@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import webservice.WebServiceStub;
@@ -22,6 +23,21 @@ public final class TestSupport {
 
     public static WebServiceStub startServer() throws IOException {
         return WebServiceStub.start(8765, Paths.get("stubs/webservice-data.txt"));
+    }
+
+    /** A fresh stand-in with the data file's state for each test. */
+    public static class Server extends ExternalResource {
+        public WebServiceStub stub;
+
+        @Override
+        protected void before() throws IOException {
+            stub = startServer();
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
