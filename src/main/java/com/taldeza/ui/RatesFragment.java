@@ -38,7 +38,6 @@ import app.core.base.common.network.ApiService;
 import app.core.base.common.util.AppLogger;
 
 import java.net.URLEncoder;
-import java.util.Locale;
 import java.util.Map;
 
 public class RatesFragment extends Fragment {
@@ -103,7 +102,7 @@ public class RatesFragment extends Fragment {
                 }
 
                 if (!countryCodeDigits.isEmpty()) { // got country code from sim or wifi
-                    String country = new Locale("", countryCodeDigits).getDisplayCountry().substring(0, 2);
+                    String country = countryCodeDigits;
                     networkCode = country;
                     System.out.println("ccccccccccccc====" + networkCode);
                     countryCodeDigits = getCountryCodeForIso(countryCodeDigits.toUpperCase());
@@ -201,7 +200,7 @@ public class RatesFragment extends Fragment {
                     normalizedNumber = Num;
                 }
 
-                ratesUrl = ratesUrl.replace("u1s1er", user).replace("d1s1t", normalizedNumber.trim()).replace("p1w1d", URLEncoder.encode(pwd, "UTF-8"));
+                ratesUrl = ratesUrl.replace("u1s1er", URLEncoder.encode(user, "UTF-8")).replace("d1s1t", normalizedNumber.trim()).replace("p1w1d", URLEncoder.encode(pwd, "UTF-8"));
 
                 showProgress();
                 ApiClient.getClient().create(ApiService.class).getRates(ratesUrl).enqueue(new RatesResponseCallback(this));

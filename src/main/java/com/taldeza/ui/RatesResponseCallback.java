@@ -21,7 +21,7 @@ class RatesResponseCallback implements Callback<JsonObject> {
       try {
          if (response == null || !response.isSuccessful() ||
                response.code() != 200) {
-            fragment.showAlert(response.body().getAsJsonObject().get("message").getAsString());
+            fragment.showAlert(new JSONObject(response.errorBody().string()).getString("message"));
             fragment.mobileNumberInput.setText("");
             return;
          }

@@ -83,7 +83,7 @@ public class RechargeActivity extends AppCompatActivity {
 			try {
 				String rechargeUrl = prefs.getString("voc_rec");
 				String user = prefs.getString("login_username");
-				rechargeUrl = rechargeUrl.replace("u1s1er", user).replace("p1i1n", voucherCode).replace("p1w1d", URLEncoder.encode(pass, "UTF-8"));
+				rechargeUrl = rechargeUrl.replace("u1s1er", URLEncoder.encode(user, "UTF-8")).replace("p1i1n", URLEncoder.encode(voucherCode, "UTF-8")).replace("p1w1d", URLEncoder.encode(pass, "UTF-8"));
 				showProgress();
 				JSONObject params=new JSONObject();
 				ApiClient.getClient().create(ApiService.class).rechargeVoucher(rechargeUrl).enqueue(new RechargeResponseCallback(this, params));

@@ -24,8 +24,7 @@ class RechargeResponseCallback implements Callback<JsonObject> {
          activity.dismissProgress();
          if (response == null || !response.isSuccessful() ||
                response.code() != 200) {
-            activity.showAlert(response.body().getAsJsonObject()
-                  .get("message").getAsString());
+            activity.showAlert(new JSONObject(response.errorBody().string()).getString("message"));
             return;
          }
          if (response.body().getAsJsonObject().get("status")

@@ -14,7 +14,7 @@ public class BalanceHelper {
 	 */
 	public static String getBalance(String url, String user, String password, Context context) {
 		try {
-			String balanceUrl = url.replace("u1s1er", user).replace("p1w1d", URLEncoder.encode(password, "UTF-8"));
+			String balanceUrl = url.replace("u1s1er", URLEncoder.encode(user, "UTF-8")).replace("p1w1d", URLEncoder.encode(password, "UTF-8"));
 			JSONObject reply = new JSONObject(AppUtils.readUrl(balanceUrl));
 			if (reply.getString("status").equalsIgnoreCase("success")) {
 				return reply.getString("balance");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.cloudtalk.R;
@@ -63,7 +64,7 @@ public class RecentsTest {
 
     @Test
     public void theRecentsPageListsTheLastWeeksCallsUnderTheirDates() throws Exception {
-        selectRecents("demo123");
+        AppPrefs prefs = selectRecents("demo123");
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertFalse(Home.callLogHit);
         Calendar day = Calendar.getInstance();
@@ -86,6 +87,18 @@ public class RecentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertFalse(Home.callLogHit);
+
+        // A page view made anew still hears the refetch; a call of over an hour keeps its hours.
+        FragmentManager fragments = recents.getParentFragmentManager();
+        fragments.beginTransaction().detach(recents).commitNow();
+        fragments.beginTransaction().attach(recents).commitNow();
+        prefs.putString("login_username", "alice");
+        prefs.putString("login_password", "alice1");
+        Home.callLogHit = true;
+        Home.viewPager.setCurrentItem(0);
+        Home.viewPager.setCurrentItem(1);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals("62 : 05", text(1, R.id.textView_duration));
     }
 
     @Test

@@ -175,7 +175,7 @@ public class RecentsFragment extends Fragment{
 					String finaldate        = starttime;
 					String final_time       = "";
 					String durationOCC      = innerObject.getString("callduration");
-					int minutes = (Integer.parseInt(durationOCC) % 3600) / 60;
+					int minutes = Integer.parseInt(durationOCC) / 60;
 					int seconds = Integer.parseInt(durationOCC) % 60 ;
 
 					String minutesText = minutes < 10 ? "0" + minutes : String.valueOf(minutes);
@@ -223,16 +223,6 @@ public class RecentsFragment extends Fragment{
 
             Typeface font_meduium =   FontUtils.getTypeface(getActivity());
             cancelSearchView.setTypeface(font_meduium);
-
-            try{
-
-                getActivity().registerReceiver(webCdrReceiver,
-                        new IntentFilter(Home.actionPrefix+ ".WEBCDRUPDATE"));
-            }catch(Exception e){
-
-                e.printStackTrace();
-
-            }
 
             AppLogger.log("RecentWedCdr onCreateView Called");
 			listView.setOnItemClickListener(new OnItemClickListener() {
@@ -282,6 +272,16 @@ public class RecentsFragment extends Fragment{
 
 				}
 			});
+
+		}
+		// Each view registers anew: onDestroyView unregisters, and a retained rootView is handed back.
+		try{
+
+			getActivity().registerReceiver(webCdrReceiver,
+					new IntentFilter(Home.actionPrefix+ ".WEBCDRUPDATE"));
+		}catch(Exception e){
+
+			e.printStackTrace();
 
 		}
 
@@ -523,7 +523,7 @@ public class RecentsFragment extends Fragment{
 				String getCurrentDate = getEncodedCurrentDate();
 				String getBeforeDate  = getEncodedDateBefore(7);
 
-				String urlTemplate = cloudAPI.replace("zz", "&").replace("u1s1er",prefs.getString("login_username")).trim()
+				String urlTemplate = cloudAPI.replace("zz", "&").replace("u1s1er",URLEncoder.encode(prefs.getString("login_username"), "UTF-8")).trim()
 						.replace("date1", getBeforeDate).replace("date",getCurrentDate);
 				String vocApi = urlTemplate.replace("p1w1d",
 								URLEncoder.encode(prefs.getString("login_password"), "UTF-8"));
