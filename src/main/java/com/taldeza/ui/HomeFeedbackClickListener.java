@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
-import b.d.a.a.i.b_2;
+import com.vx.utils.DeviceInfo;
 
 class HomeFeedbackClickListener implements View.OnClickListener {
 	final Home home;
@@ -33,7 +33,7 @@ class HomeFeedbackClickListener implements View.OnClickListener {
 		feedback.append(String.valueOf(ratingBar.getRating()).charAt(0) + "|");
 		feedback.append(home.prefs.getString("login_brandpin") + "|");
 		feedback.append(home.prefs.getString("login_username") + "|");
-		feedback.append(b_2.e(home));
+		feedback.append(DeviceInfo.getDetails(home));
 		feedback.append(feedbackText.getText().toString().trim() + "|");
 		feedback.append(feedbackSource);
 		Log.i("Home", "USer FeedBack " + feedback.toString());

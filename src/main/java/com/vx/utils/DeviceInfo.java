@@ -1,13 +1,13 @@
-package b.d.a.a.i;
+package com.vx.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-public class b_2 {
+public class DeviceInfo {
 
 	/** Device and app details for the feedback record: '|'-separated, ending in '|'. */
-	public static String e(Context context) {
+	public static String getDetails(Context context) {
 		String version = "";
 		try {
 			version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
