@@ -7,8 +7,8 @@ import com.vx.utils.BalanceHelper;
 class BalanceFetchThread extends Thread {
 		final Home home;
 
-		BalanceFetchThread(Home this$0) {
-			this.home = this$0;
+		BalanceFetchThread(Home home) {
+			this.home = home;
 		}
 
 		@Override

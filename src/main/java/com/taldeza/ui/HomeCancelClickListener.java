@@ -7,8 +7,8 @@ class HomeCancelClickListener implements View.OnClickListener {
 	final Home home;
 	final android.app.Dialog dialog;
 
-	HomeCancelClickListener(Home this$0, Dialog dialog) {
-		home = this$0;
+	HomeCancelClickListener(Home home, Dialog dialog) {
+		this.home = home;
 		this.dialog = dialog;
 	}
 

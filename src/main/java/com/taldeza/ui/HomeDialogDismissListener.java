@@ -5,8 +5,8 @@ import android.view.View;
 class HomeDialogDismissListener implements View.OnClickListener {
 	final Home home;
 
-	HomeDialogDismissListener(Home this$0) {
-		home = this$0;
+	HomeDialogDismissListener(Home home) {
+		this.home = home;
 	}
 
 	@Override

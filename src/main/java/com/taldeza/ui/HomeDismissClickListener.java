@@ -5,8 +5,8 @@ import android.view.View;
 class HomeDismissClickListener implements View.OnClickListener {
 	final Home home;
 
-	HomeDismissClickListener(Home this$0) {
-		home = this$0;
+	HomeDismissClickListener(Home home) {
+		this.home = home;
 	}
 
 	@Override

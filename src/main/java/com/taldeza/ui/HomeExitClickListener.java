@@ -5,8 +5,8 @@ import android.view.View;
 class HomeExitClickListener implements View.OnClickListener {
 	final Home home;
 
-	HomeExitClickListener(Home this$0) {
-		home = this$0;
+	HomeExitClickListener(Home home) {
+		this.home = home;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class HomeFeedbackClickListener implements View.OnClickListener {
 	final String feedbackSource;
 	final android.app.Dialog dialog;
 
-	HomeFeedbackClickListener(Home this$0,
+	HomeFeedbackClickListener(Home home,
 			RatingBar ratingBar, EditText text, String source, Dialog dialog) {
-		home = this$0;
+		this.home = home;
 		this.ratingBar = ratingBar;
 		feedbackText = text;
 		this.feedbackSource = source;

@@ -6,8 +6,8 @@ import android.view.View;
 class HomeLogoutClickListener implements View.OnClickListener {
 	final Home home;
 
-	HomeLogoutClickListener(Home this$0) {
-		home = this$0;
+	HomeLogoutClickListener(Home home) {
+		this.home = home;
 	}
 
 	@Override

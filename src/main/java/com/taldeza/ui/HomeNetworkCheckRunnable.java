@@ -7,8 +7,8 @@ import app.core.base.common.util.AppLogger;
 class HomeNetworkCheckRunnable implements Runnable {
 		final Home home;
 
-		HomeNetworkCheckRunnable(Home this$0) {
-			this.home = this$0;
+		HomeNetworkCheckRunnable(Home home) {
+			this.home = home;
 		}
 
 		@Override

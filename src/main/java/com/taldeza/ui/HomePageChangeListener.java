@@ -10,11 +10,11 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
 		this.home = home;
 	}
    @Override
-   public void onPageScrollStateChanged(final int i) {
+   public void onPageScrollStateChanged(final int state) {
    }
 
    @Override
-   public void onPageScrolled(final int i, final float v, final int i1) {
+   public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
    }
 
    @Override

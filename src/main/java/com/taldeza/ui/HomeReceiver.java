@@ -7,8 +7,8 @@ import android.content.Intent;
 class HomeReceiver extends BroadcastReceiver {
 	final Home home;
 
-	HomeReceiver(Home this$0) {
-		home = this$0;
+	HomeReceiver(Home home) {
+		this.home = home;
 	}
 
 	@Override

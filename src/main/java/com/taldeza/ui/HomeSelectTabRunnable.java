@@ -5,8 +5,8 @@ import android.os.Build;
 class HomeSelectTabRunnable implements Runnable {
 	final Home home;
 
-	HomeSelectTabRunnable(Home this$0) {
-		home = this$0;
+	HomeSelectTabRunnable(Home home) {
+		this.home = home;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Build;
 class HomeSetTabRunnable implements Runnable {
 	final Home home;
 
-	HomeSetTabRunnable(Home this$0) {
-		home = this$0;
+	HomeSetTabRunnable(Home home) {
+		this.home = home;
 	}
 
 	@Override

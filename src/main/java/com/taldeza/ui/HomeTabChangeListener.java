@@ -10,8 +10,8 @@ import logging.AppLogger;
 class HomeTabChangeListener implements ViewPager.OnPageChangeListener {
 	final Home home;
 
-	HomeTabChangeListener(Home this$0) {
-		this.home = this$0;
+	HomeTabChangeListener(Home home) {
+		this.home = home;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class OtpEditTextClickListener implements View.OnClickListener {
 	final OtpEditText editText;
 
-	OtpEditTextClickListener(OtpEditText this$0) {
-		editText = this$0;
+	OtpEditTextClickListener(OtpEditText editText) {
+		this.editText = editText;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 class OtpValidationTouchListener implements View.OnTouchListener {
 	final OTPValidation validation;
 
-	OtpValidationTouchListener(OTPValidation this$0) {
-		validation = this$0;
+	OtpValidationTouchListener(OTPValidation validation) {
+		this.validation = validation;
 	}
 
 	@Override

@@ -289,10 +289,10 @@ public class RatesFragment extends Fragment {
         String[] array = getResources().getStringArray(
                 R.array.CountryCodes);
         for (int i = 0; i < array.length; i++) {
-            String[] g = array[i].split(",");
-            if (g[2].trim().equalsIgnoreCase(countryName
+            String[] fields = array[i].split(",");
+            if (fields[2].trim().equalsIgnoreCase(countryName
                     .trim())) {
-                code = g[0];
+                code = fields[0];
                 break;
             }
         }
@@ -306,10 +306,10 @@ public class RatesFragment extends Fragment {
         String[] array = getResources().getStringArray(
                 R.array.CountryCodes);
         for (int i = 0; i < array.length; i++) {
-            String[] g = array[i].split(",");
-            if (g[2].trim().equalsIgnoreCase(countryName
+            String[] fields = array[i].split(",");
+            if (fields[2].trim().equalsIgnoreCase(countryName
                     .trim())) {
-                code = g[1];
+                code = fields[1];
                 break;
             }
         }

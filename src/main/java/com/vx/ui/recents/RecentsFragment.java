@@ -556,8 +556,8 @@ public class RecentsFragment extends Fragment{
 			}catch (IOException e) {
 				e.printStackTrace();
 
-			}catch (Exception e5) {
-				e5.printStackTrace();
+			}catch (Exception e) {
+				e.printStackTrace();
 			}
 			return null;
 		}
