@@ -1,6 +1,7 @@
 package com.taldeza.ui;
 
 import android.util.Log;
+import android.view.View;
 
 class BalanceUpdateRunnable implements Runnable {
 	final BalanceFetchThread thread;
@@ -18,14 +19,14 @@ class BalanceUpdateRunnable implements Runnable {
 		// A null or empty balance hides both views; otherwise both show "$" + value, e.g.
 		// "$12.50".
 		if (this.balance != null && this.balance.length() > 0) {
-			 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden views keep their layout space.
-			 home.dialpadFragment.balanceView.setVisibility(0);
-			 home.balancePanel.balanceView.setVisibility(0);
+			 // Hidden views are INVISIBLE, not GONE, so they keep their layout space.
+			 home.dialpadFragment.balanceView.setVisibility(View.VISIBLE);
+			 home.balancePanel.balanceView.setVisibility(View.VISIBLE);
 			 home.dialpadFragment.balanceView.setText("$"+ balance);
 			 home.balancePanel.balanceView.setText("$"+ balance);
 		} else {
-			home.dialpadFragment.balanceView.setVisibility(4);
-			home.balancePanel.balanceView.setVisibility(4);
+			home.dialpadFragment.balanceView.setVisibility(View.INVISIBLE);
+			home.balancePanel.balanceView.setVisibility(View.INVISIBLE);
 			 home.dialpadFragment.balanceView.setText("");
 			 home.balancePanel.balanceView.setText("");
 		}

@@ -14,7 +14,7 @@ class HomeSelectTabRunnable implements Runnable {
 		// The missed-notification flag is cleared even when the pager is null and page 2 is not
 		// shown.
 		home.prefs.putBoolean("NotificationMsgMissed", false);
-		if (Build.VERSION.SDK_INT >= 9 && Home.viewPager != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Home.viewPager != null) {
 			Home.viewPager.setCurrentItem(2);
 		}
 	}

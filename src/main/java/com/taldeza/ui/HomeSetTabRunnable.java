@@ -12,7 +12,7 @@ class HomeSetTabRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Skips silently while the static pager has not been created.
-		if (Build.VERSION.SDK_INT >= 9 && Home.viewPager != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && Home.viewPager != null) {
 			Home.viewPager.setCurrentItem(2);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.taldeza.ui;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 
 class OtpCountDownTimer extends CountDownTimer {
@@ -8,8 +9,7 @@ class OtpCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Resend becomes usable again only once the full countdown has elapsed.
         this.owner.validation.resendButton.setEnabled(true);
-        // -1 is ARGB 0xFFFFFFFF, opaque white.
-        this.owner.validation.resendButton.setTextColor(-1);
+        this.owner.validation.resendButton.setTextColor(Color.WHITE);
     }
 
     @Override

@@ -24,10 +24,10 @@ class DelayedCdrFetch implements Runnable {
                 if (!webCdrUrl.equalsIgnoreCase("")) {
                     fragment.new CallLogFetchTask().execute(webCdrUrl);
                 } else {
-                    Toast.makeText(fragment.getActivity(), "Unable to get call logs", 0).show();
+                    Toast.makeText(fragment.getActivity(), "Unable to get call logs", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(RecentsFragment.activity, "Please Register", 0).show();
+                Toast.makeText(RecentsFragment.activity, "Please Register", Toast.LENGTH_SHORT).show();
             }
         }
 
