@@ -5,7 +5,7 @@ import android.view.View;
 
 class HomeCancelClickListener implements View.OnClickListener {
 	final Home home;
-	final android.app.Dialog dialog;
+	final Dialog dialog;
 
 	HomeCancelClickListener(Home home, Dialog dialog) {
 		this.home = home;

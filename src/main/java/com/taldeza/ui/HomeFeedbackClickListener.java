@@ -13,7 +13,7 @@ class HomeFeedbackClickListener implements View.OnClickListener {
 	final RatingBar ratingBar;
 	final EditText feedbackText;
 	final String feedbackSource;
-	final android.app.Dialog dialog;
+	final Dialog dialog;
 
 	HomeFeedbackClickListener(Home home,
 			RatingBar ratingBar, EditText text, String source, Dialog dialog) {
@@ -38,7 +38,7 @@ class HomeFeedbackClickListener implements View.OnClickListener {
 		feedback.append(feedbackSource);
 		Log.i("Home", "USer FeedBack " + feedback.toString());
 		home.new FeedbackTask(feedback.toString())
-				.execute(new Void[0]);
+				.execute();
 		// The dialog closes right after the task starts, without waiting for its result.
 		dialog.dismiss();
 	}

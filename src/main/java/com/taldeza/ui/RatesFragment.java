@@ -102,8 +102,7 @@ public class RatesFragment extends Fragment {
                 }
 
                 if (!countryCodeDigits.isEmpty()) { // got country code from sim or wifi
-                    String country = countryCodeDigits;
-                    networkCode = country;
+                    networkCode = countryCodeDigits;
                     System.out.println("ccccccccccccc====" + networkCode);
                     countryCodeDigits = getCountryCodeForIso(countryCodeDigits.toUpperCase());
 
@@ -129,9 +128,6 @@ public class RatesFragment extends Fragment {
                 t.printStackTrace();
             }
 
-            String countryCode = countryCodeDigits;
-            countryName.contains("Canada");
-            countryName.contains("Australia");
 
 
             proceedButton.setOnClickListener(new RatesSubmitClickListener(this));
@@ -188,7 +184,6 @@ public class RatesFragment extends Fragment {
         }
         else if(AppLogger.isNetworkAvailable(getContext())) {
 
-            prefs.getString("voc_rec");
             try {
                 String ratesUrl = prefs.getString("onl_rec");
                 String user = prefs.getString("login_username");
@@ -276,8 +271,6 @@ public class RatesFragment extends Fragment {
                 countryText.setText(zoneName != null && !zoneName.isEmpty() ? "("+countryShortCode.toUpperCase()+")"+dialCode : "Country");
                 Log.i("ContentValues", "Country Code before"+dialCode);
                 Log.i("ContentValues", "Country Code after"+dialCode.replaceAll("[^0-9]", ""));
-                zoneName.contains("Canada");
-                zoneName.contains("Australia");
             }
 
         }
@@ -296,7 +289,7 @@ public class RatesFragment extends Fragment {
                 break;
             }
         }
-        return code+"";
+        return code;
 
     }
 

@@ -15,7 +15,6 @@ class RatesResponseCallback implements Callback<JsonObject> {
    }
    @Override
    public void onResponse(final Call<JsonObject> call, final Response<JsonObject> response) {
-      final JSONObject jsonObject = new JSONObject();
       // Progress closes before parsing, so it is gone even if reading the body throws.
       fragment.dismissProgress();
       try {
@@ -26,7 +25,7 @@ class RatesResponseCallback implements Callback<JsonObject> {
             return;
          }
          final String status = response.body().getAsJsonObject().get("status").getAsString();
-         if (status.toLowerCase().equalsIgnoreCase("success")) {
+         if (status.equalsIgnoreCase("success")) {
             // For example, "For 15551234567 rate is 0.05".
             final String message = "For " + fragment.normalizedNumber + " rate is "
                   + response.body().getAsJsonObject().get("rateperpulse").getAsString();

@@ -73,7 +73,7 @@ public class RechargeActivity extends AppCompatActivity {
 			submitButton.setEnabled(true);
 			Toast.makeText(this, "Please enter valid voucher code",Toast.LENGTH_SHORT).show();
 		}
-		else if (!prefs.getString("Registration").toString().equals("Registered")) {
+		else if (!prefs.getString("Registration").equals("Registered")) {
 			submitButton.setEnabled(true);
 			Toast.makeText(this,"Please Register",Toast.LENGTH_SHORT).show();
 		}

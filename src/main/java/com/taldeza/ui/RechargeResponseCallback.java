@@ -28,7 +28,7 @@ class RechargeResponseCallback implements Callback<JsonObject> {
             return;
          }
          if (response.body().getAsJsonObject().get("status")
-               .getAsString().toLowerCase().equalsIgnoreCase("success")) {
+               .getAsString().equalsIgnoreCase("success")) {
             activity.showAlert(response.body().getAsJsonObject()
                   .get("message").getAsString());
             // On success, Home.actionPrefix + ".BAL_UPDATE" notifies balance listeners before the
@@ -53,7 +53,7 @@ class RechargeResponseCallback implements Callback<JsonObject> {
       try {
          // On failure the text comes from the JSONObject given at construction; a missing
          // "message" key throws and falls back to "Invalid Request".
-         final String message = jsonObject.getString("message").toString();
+         final String message = jsonObject.getString("message");
          activity.showAlert(message);
       } catch (final Exception e) {
          e.printStackTrace();

@@ -16,7 +16,7 @@ class DelayedCdrFetch implements Runnable {
     @Override
     public void run() {
         if (Home.callLogHit) {
-            if (fragment.prefs.getString("Registration").toString().trim().equalsIgnoreCase("Registered")) {
+            if (fragment.prefs.getString("Registration").trim().equalsIgnoreCase("Registered")) {
                 String webCdrUrl = fragment.prefs.getString("WebCdrUrl");
                 AppLogger.log("RecentWedCdr onActivityResult called and webCdrUrl : " + webCdrUrl);
                 Home.callLogHit = false;

@@ -166,14 +166,13 @@ public class RecentsFragment extends Fragment{
 					String starttime = "";
 					try {
 						SimpleDateFormat convertSdf = new SimpleDateFormat("dd-MM-yyyy");
-						Date dateTime  	= (Date)sdf.parse(innerObject.getString("starttime"));
+						Date dateTime  	= sdf.parse(innerObject.getString("starttime"));
 						starttime = convertSdf.format(dateTime);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					String endtime          = innerObject.getString("endtime");
 					String finaldate        = starttime;
-					String final_time       = "";
 					String durationOCC      = innerObject.getString("callduration");
 					int minutes = Integer.parseInt(durationOCC) / 60;
 					int seconds = Integer.parseInt(durationOCC) % 60 ;
@@ -182,13 +181,11 @@ public class RecentsFragment extends Fragment{
 					String secondsText = seconds < 10 ? "0" + seconds : String.valueOf(seconds);
 					final_duration = minutesText + " : " + secondsText;
 
-					final_time   = final_duration;
-
 					String callamount       = innerObject.getString("callamount");
 					callHash.put(nameKeyAlt,lookupContactName(destNumber,activity));
 					callHash.put(numberKey, destNumber);
 					callHash.put(nameKey, finaldate);
-					callHash.put(durationKey, final_time);
+					callHash.put(durationKey, final_duration);
 					callHash.put(costKey, callamount);
 					callHash.put("finaldateTime", lastStartTime);
 					sectionDates.add(finaldate);
@@ -355,8 +352,7 @@ public class RecentsFragment extends Fragment{
 								logs = callLogs;
 							}
 							for (int i = 0, l = logs.size(); i < l; i++) {
-								HashMap<String, String> item = (HashMap<String, String>) logs
-										.get(i);
+								HashMap<String, String> item = logs.get(i);
 								
 								Log.i("item", "item=="+item);
 								if (item.get(nameKeyAlt)
@@ -420,7 +416,6 @@ public class RecentsFragment extends Fragment{
 
 			holder.remoteNameView.setTypeface(face_medium);
 			holder.durationView.setTypeface(face_light);
-			FontUtils.getTypeface(activity);
 
 			Log.i("callLogsList","callLogsList"+logs.size());
 			HashMap<String, String> callLog= logs.get(position);
@@ -516,7 +511,7 @@ public class RecentsFragment extends Fragment{
 
 			StringBuilder sb = new StringBuilder();
 			String cloudAPI  = prefs.getString("WebCdrUrl");
-			AppLogger.log("RecentWedCdr doInBackground: " + cloudAPI.toString());
+			AppLogger.log("RecentWedCdr doInBackground: " + cloudAPI);
 			Log.i("RecentWedCdr:","RecentWedCdr:voc_rec===="+cloudAPI);
 			try{
 

@@ -22,7 +22,7 @@ class WebCdrUpdateReceiver extends BroadcastReceiver {
 
         Log.i("RecentFragment", "RecentWedCdr WebCdrUpdateReceiver ");
         AppLogger.log("RecentWedCdr WebCdrUpdateReceiver Called");
-        if (fragment.prefs.getString("Registration").toString().trim().equalsIgnoreCase("Registered")) {
+        if (fragment.prefs.getString("Registration").trim().equalsIgnoreCase("Registered")) {
 
             String webCdrUrl = fragment.prefs.getString("WebCdrUrl");
             AppLogger.log("RecentWedCdr WebCdrUpdateReceiver called and webCdrUrl : " + webCdrUrl);
