@@ -77,8 +77,8 @@ public class RecentsFragment extends Fragment{
 	boolean refreshing = false;
 
 	public static final String numberKey = "numberView";
-	public static final String nameKeyAlt = "NameView";
-	public static String nameKey = "nameView";
+	public static final String nameKey = "NameView";
+	public static String dateKey = "nameView";
 	public static String durationKey = "durationView";
 	public static String notesKey = "notesView";
 	public static String costKey = "costview";
@@ -121,13 +121,13 @@ public class RecentsFragment extends Fragment{
 		for(int i=0;i<filteredList.size();i++){
 
 			HashMap<String, String> hashmap = new HashMap<String, String>();
-			String name=lookupContactName(filteredList.get(i).get(nameKeyAlt),activity);
-			hashmap.put(nameKeyAlt,name);
+			String name=lookupContactName(filteredList.get(i).get(nameKey),activity);
+			hashmap.put(nameKey,name);
 			hashmap.put(numberKey, filteredList.get(i).get(numberKey));
-			hashmap.put(nameKey,filteredList.get(i).get(nameKey));
+			hashmap.put(dateKey,filteredList.get(i).get(dateKey));
 			hashmap.put(durationKey,filteredList.get(i).get(durationKey));
 			hashmap.put(costKey,filteredList.get(i).get(costKey));
-			Log.i("TAG_callStartDate","TAG_callStartDateTimeView"+hashmap.get(nameKey));
+			Log.i("TAG_callStartDate","TAG_callStartDateTimeView"+hashmap.get(dateKey));
 			callLogs.add(hashmap);
 
 		}
@@ -182,9 +182,9 @@ public class RecentsFragment extends Fragment{
 					final_duration = minutesText + " : " + secondsText;
 
 					String callamount       = innerObject.getString("callamount");
-					callHash.put(nameKeyAlt,lookupContactName(destNumber,activity));
+					callHash.put(nameKey,lookupContactName(destNumber,activity));
 					callHash.put(numberKey, destNumber);
-					callHash.put(nameKey, finaldate);
+					callHash.put(dateKey, finaldate);
 					callHash.put(durationKey, final_duration);
 					callHash.put(costKey, callamount);
 					callHash.put("finaldateTime", lastStartTime);
@@ -355,7 +355,7 @@ public class RecentsFragment extends Fragment{
 								HashMap<String, String> item = logs.get(i);
 								
 								Log.i("item", "item=="+item);
-								if (item.get(nameKeyAlt)
+								if (item.get(nameKey)
 										.toLowerCase()
 										.contains(constraint.toString().toLowerCase()) || item.get(numberKey)
 										.toLowerCase()
@@ -420,7 +420,7 @@ public class RecentsFragment extends Fragment{
 			Log.i("callLogsList","callLogsList"+logs.size());
 			HashMap<String, String> callLog= logs.get(position);
 
-			String name= callLog.get(nameKeyAlt);
+			String name= callLog.get(nameKey);
 			String number = callLog.get(numberKey);
 			String duration=callLog.get(durationKey);
 			try {
@@ -434,7 +434,7 @@ public class RecentsFragment extends Fragment{
 				e.printStackTrace();
 			}
 
-			String date=callLog.get(RecentsFragment.nameKey);
+			String date=callLog.get(RecentsFragment.dateKey);
 			holder.durationView.setText(duration);
 			holder.dateView.setText(date);
 
@@ -483,7 +483,7 @@ public class RecentsFragment extends Fragment{
 
 		for (int i = 0; i < arrayList.size(); i++) {
 
-			sections.add(arrayList.get(i).get(nameKey));
+			sections.add(arrayList.get(i).get(dateKey));
 		}
 
 		adapter = new CallLogAdapter(getActivity(), arrayList,sections,true);
