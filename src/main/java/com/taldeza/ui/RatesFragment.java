@@ -210,10 +210,10 @@ public class RatesFragment extends Fragment {
         proceedButton.setEnabled(true);
     }
 
-    private String getCountryCodeForIso(String countryCodeDigits) {
+    private String getCountryCodeForIso(String iso) {
 
         for (Map.Entry<String, String> entry : ZoneSelectActivityForRates.countryCodeMap.entrySet()) {
-            if (entry.getKey().equalsIgnoreCase(countryCodeDigits)) {
+            if (entry.getKey().equalsIgnoreCase(iso)) {
                 return entry.getValue();
             }
         }
@@ -267,7 +267,7 @@ public class RatesFragment extends Fragment {
                 String zoneName = data.getStringExtra("zone").split("\\(")[0];
                 countryName = zoneName;
                 dialCode = getDialCode(zoneName);
-                String countryShortCode = getCountryName(countryName);
+                String countryShortCode = getCountryIso(countryName);
                 countryText.setText(zoneName != null && !zoneName.isEmpty() ? "("+countryShortCode.toUpperCase()+")"+dialCode : "Country");
                 Log.i("ContentValues", "Country Code before"+dialCode);
                 Log.i("ContentValues", "Country Code after"+dialCode.replaceAll("[^0-9]", ""));
@@ -276,7 +276,7 @@ public class RatesFragment extends Fragment {
         }
     }
 
-    public String getCountryName(String countryName) {
+    public String getCountryIso(String countryName) {
 
         String code = "";
         String[] array = getResources().getStringArray(
