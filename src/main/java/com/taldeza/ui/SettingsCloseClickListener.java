@@ -9,8 +9,8 @@ class SettingsCloseClickListener implements View.OnClickListener {
    }
    @Override
    public void onClick(final View view) {
-      // Requires a non-null logoutDialog; the field is nulled after dismissing.
-      settings.logoutDialog.dismiss();
-      settings.logoutDialog = null;
+      // Requires a non-null openDialog; the field is nulled after dismissing.
+      settings.openDialog.dismiss();
+      settings.openDialog = null;
    }
 }

@@ -19,7 +19,7 @@ public class SettingsFragment extends Fragment {
 	static CheckBox passwordToggle;
 	AppPrefs prefs;
 	// The open dialog of this page: the password dialog or the logout question.
-	Dialog logoutDialog;
+	Dialog openDialog;
 	TextView balanceView;
 
 	@Override
@@ -37,7 +37,7 @@ public class SettingsFragment extends Fragment {
 		rootView.findViewById(R.id.btn_settings_logout).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				logoutDialog = Home.twoButtonDialog(getActivity(), "Do you want to logout?", "Logout",
+				openDialog = Home.twoButtonDialog(getActivity(), "Do you want to logout?", "Logout",
 						new SettingsLogoutClickListener(SettingsFragment.this),
 						new SettingsCancelClickListener(SettingsFragment.this),
 						new SettingsCloseClickListener(SettingsFragment.this));
@@ -48,14 +48,14 @@ public class SettingsFragment extends Fragment {
 
 	/** Shows the stored password, hidden until the toggle is checked. */
 	private void showPasswordDialog() {
-		logoutDialog = Home.newDialog(getActivity(), R.layout.dialog_password);
-		passwordInput = (EditText) logoutDialog.findViewById(R.id.et_password);
-		passwordToggle = (CheckBox) logoutDialog.findViewById(R.id.cb_password_toggle);
+		openDialog = Home.newDialog(getActivity(), R.layout.dialog_password);
+		passwordInput = (EditText) openDialog.findViewById(R.id.et_password);
+		passwordToggle = (CheckBox) openDialog.findViewById(R.id.cb_password_toggle);
 		passwordInput.setText(prefs.getString("login_password"));
 		passwordToggle.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
-		logoutDialog.findViewById(R.id.btn_password_ok).setOnClickListener(new SettingsOkClickListener(this));
-		logoutDialog.findViewById(R.id.tv_password_close).setOnClickListener(
-				new PasswordDialogDismissListener(this, logoutDialog));
-		logoutDialog.show();
+		openDialog.findViewById(R.id.btn_password_ok).setOnClickListener(new SettingsOkClickListener(this));
+		openDialog.findViewById(R.id.tv_password_close).setOnClickListener(
+				new PasswordDialogDismissListener(this, openDialog));
+		openDialog.show();
 	}
 }

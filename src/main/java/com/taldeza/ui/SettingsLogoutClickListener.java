@@ -20,8 +20,8 @@ class SettingsLogoutClickListener implements View.OnClickListener {
       settings.prefs.putString("login_phone", "");
       settings.startActivity(intLogin);
       settings.getActivity().finish();
-      // logoutDialog must be non-null here; it is nulled after dismissal.
-      settings.logoutDialog.dismiss();
-      settings.logoutDialog = null;
+      // openDialog must be non-null here; it is nulled after dismissal.
+      settings.openDialog.dismiss();
+      settings.openDialog = null;
    }
 }

@@ -174,13 +174,13 @@ public class HomeControlsTest {
         assertTrue(input.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals(R.drawable.ic_password_show,
                 shadowOf(SettingsFragment.passwordToggle.getButtonDrawable()).getCreatedFromResId());
-        Dialog dialog = home.balancePanel.logoutDialog;
+        Dialog dialog = home.balancePanel.openDialog;
         click(dialog.getWindow().getDecorView(), R.id.btn_password_ok);
         assertFalse(dialog.isShowing());
-        assertNull(home.balancePanel.logoutDialog);
+        assertNull(home.balancePanel.openDialog);
 
         click(page, R.id.btn_settings_password);
-        dialog = home.balancePanel.logoutDialog;
+        dialog = home.balancePanel.openDialog;
         click(dialog.getWindow().getDecorView(), R.id.tv_password_close);
         assertFalse(dialog.isShowing());
     }
@@ -190,15 +190,15 @@ public class HomeControlsTest {
         View page = home.balancePanel.getView();
         for (int dismiss : new int[] {R.id.btn_dialog_cancel, R.id.tv_dialog_close}) {
             click(page, R.id.btn_settings_logout);
-            Dialog dialog = home.balancePanel.logoutDialog;
+            Dialog dialog = home.balancePanel.openDialog;
             click(dialog.getWindow().getDecorView(), dismiss);
             assertFalse(dialog.isShowing());
-            assertNull(home.balancePanel.logoutDialog);
+            assertNull(home.balancePanel.openDialog);
         }
         assertTrue(prefs.getBoolean("islogin"));
 
         click(page, R.id.btn_settings_logout);
-        click(home.balancePanel.logoutDialog.getWindow().getDecorView(), R.id.btn_dialog_ok);
+        click(home.balancePanel.openDialog.getWindow().getDecorView(), R.id.btn_dialog_ok);
         assertLoggedOutFrom(home);
     }
 
