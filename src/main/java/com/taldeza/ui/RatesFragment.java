@@ -128,8 +128,6 @@ public class RatesFragment extends Fragment {
                 t.printStackTrace();
             }
 
-
-
             proceedButton.setOnClickListener(new RatesSubmitClickListener(this));
             backLayout.setOnClickListener(new RatesCloseClickListener(this));
             countryLayout.setOnClickListener(new RatesZoneClickListener(this));
